@@ -1,0 +1,4 @@
+package com.zenvaro.submithomework.bean;
+
+public class VersonBean {
+}
