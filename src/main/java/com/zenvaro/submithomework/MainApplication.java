@@ -156,7 +156,7 @@ public class MainApplication extends Application {
 		return mainApplication;
 	}
 
-	public UserBean getUser_2() {
+	public UserBean getCurrentUser() {
 		if (userBean == null) {
 			// Loaded lazily from the database. If no current user exists, this stays null and
 			// every later call queries again.
@@ -289,7 +289,7 @@ public class MainApplication extends Application {
     }
 	
     public String getUserName(){
-    	UserBean userbean = MainApplication.getInstance().getUser_2();
+    	UserBean userbean = MainApplication.getInstance().getCurrentUser();
     	String username="";
 		if(userbean!=null&&!TextUtils.isEmpty(userbean.getUserName())){
 			// URL-encoded for use in request parameters. Returns an empty string when there is no

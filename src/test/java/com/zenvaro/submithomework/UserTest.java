@@ -15,9 +15,9 @@ public class UserTest {
 		MainApplication app = MainApplication.getInstance();
 		app.dao.getWritableDatabase().execSQL("INSERT INTO user (user_name, is_current) VALUES (?, ?), (?, ?)",
 				new Object[] { "Li Ming", 0, "Wang Fang 王芳", 1 });
-		assertEquals("Wang Fang 王芳", app.getUser_2().getUserName());
+		assertEquals("Wang Fang 王芳", app.getCurrentUser().getUserName());
 		assertEquals("Wang+Fang+%E7%8E%8B%E8%8A%B3", app.getUserName());
 		app.outCurrentClearNotiAndService();
-		assertNull(app.getUser_2());
+		assertNull(app.getCurrentUser());
 	}
 }
