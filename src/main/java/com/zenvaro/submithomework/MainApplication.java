@@ -64,12 +64,10 @@ public class MainApplication extends Application {
 		mainApplication = this;
 		dao = UserManager.getInstance(getApplicationContext());
 		spUtil = new SharePreferenceUtil(getApplicationContext());
-		super.onCreate();
 		AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
 			@Override
 			protected String doInBackground(String... params) {
-				String result = "";
-				return result;
+				return "";
 			}
 		};
 		task.execute();
